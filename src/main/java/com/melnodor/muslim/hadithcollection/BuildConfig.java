@@ -1,0 +1,13 @@
+package com.melnodor.muslim.hadithcollection;
+
+public final class BuildConfig {
+  public static final String APPLICATION_ID = "com.melnodor.muslim.hadithcollection";
+
+  public static final String BUILD_TYPE = "release";
+
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final int VERSION_CODE = 3;
+
+  public static final String VERSION_NAME = "3.0";
+}
