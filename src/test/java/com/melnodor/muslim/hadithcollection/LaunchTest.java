@@ -50,7 +50,7 @@ public class LaunchTest {
         assertNull(shadowOf(Device.app()).getNextStartedActivity());
 
         assertOpensHome(Device.waitForStartedActivity());
-        assertTrue(splash.isFinishing());
+        assertTrue(Device.waitFor(splash::isFinishing));
     }
 
     /** Serves the config, starts the splash online and waits for its next step. */
