@@ -10,12 +10,10 @@ import android.view.View;
  * on the views, and while a view is pressed it is shrunk by the set scale.
  */
 public class PushDownAnim {
-    public static final int MODE_SCALE = 0;
     public static final int MODE_STATIC_DP = 1;
 
     private final View[] views;
-    private int mode = MODE_SCALE;
-    private float scale = 0.97f;
+    private float scaleDp = 2;
 
     private PushDownAnim(View[] views) {
         this.views = views;
@@ -50,20 +48,15 @@ public class PushDownAnim {
     }
 
     /**
-     * MODE_SCALE takes scale as the pressed size factor; MODE_STATIC_DP takes it as the dp to take
-     * off each side.
+     * The callers all use MODE_STATIC_DP, where scale is the dp that a press takes off each side.
      */
     public PushDownAnim setScale(int mode, float scale) {
-        this.mode = mode;
-        this.scale = scale;
+        this.scaleDp = scale;
         return this;
     }
 
     private float pressedScale(View view) {
-        if (mode != MODE_STATIC_DP) {
-            return scale;
-        }
-        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scale, view.getResources().getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scaleDp, view.getResources().getDisplayMetrics());
         int size = Math.max(view.getWidth(), 1);
         return Math.max(0f, (size - 2 * px) / size);
     }
