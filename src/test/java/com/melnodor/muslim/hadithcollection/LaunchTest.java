@@ -53,10 +53,8 @@ public class LaunchTest {
         assertTrue(Device.waitFor(splash::isFinishing));
     }
 
-    /** Serves the config, starts the splash online and waits for its next step. */
-    private Dialog checkUpdate(int status, String config, LocalServer[] served) throws Exception {
-        LocalServer server = new LocalServer(status, config);
-        served[0] = server;
+    /** Points the "url" setting at the server, starts the splash online and waits for its next step. */
+    private Dialog checkUpdate(LocalServer server) throws Exception {
         PMSharedPrefUtil.setSetting(Device.app(), "url", server.url());
         startSplash();
         Device.waitFor(() -> isShowing(ShadowDialog.getLatestDialog())
@@ -70,51 +68,50 @@ public class LaunchTest {
 
     @Test
     public void noUpdateGoesHome() throws Exception {
-        LocalServer[] served = new LocalServer[1];
-        assertNull(checkUpdate(200, NO_UPDATE, served));
-        served[0].close();
-        assertEquals("/hadithEN/photo.php", served[0].lastPath);
+        try (LocalServer server = new LocalServer(200, NO_UPDATE)) {
+            assertNull(checkUpdate(server));
+            assertEquals("/hadithEN/photo.php", server.lastPath);
+        }
         assertOpensHome(shadowOf(Device.app()).getNextStartedActivity());
     }
 
     @Test
     public void newPackageAsksToInstallAndOkOpensItsStorePage() throws Exception {
-        LocalServer[] served = new LocalServer[1];
-        Dialog dialog = checkUpdate(200, "{\"appSettings\":{\"config\":{\"newpkg\":\"com.example.next\",\"version\":9,"
-                + "\"majorUpdate\":false,\"updateText\":\"Moved\"}}}", served);
-        served[0].close();
-        TextView ok = dialog.findViewById(R.id.textOK);
-        assertEquals("Install", ok.getText().toString());
-        assertEquals("Moved", ((TextView) dialog.findViewById(R.id.textMsg)).getText().toString());
-        assertEquals(View.GONE, dialog.findViewById(R.id.textcancle).getVisibility());
+        try (LocalServer server = new LocalServer(200, "{\"appSettings\":{\"config\":{\"newpkg\":\"com.example.next\","
+                + "\"version\":9,\"majorUpdate\":false,\"updateText\":\"Moved\"}}}")) {
+            Dialog dialog = checkUpdate(server);
+            TextView ok = dialog.findViewById(R.id.textOK);
+            assertEquals("Install", ok.getText().toString());
+            assertEquals("Moved", ((TextView) dialog.findViewById(R.id.textMsg)).getText().toString());
+            assertEquals(View.GONE, dialog.findViewById(R.id.textcancle).getVisibility());
 
-        ok.performClick();
+            ok.performClick();
+        }
         Intent store = shadowOf(Device.app()).getNextStartedActivity();
         assertEquals("market://details?id=com.example.next", store.getDataString());
     }
 
     @Test
     public void majorUpdateHasNoCancelAndMinorUpdateCancelGoesHome() throws Exception {
-        LocalServer[] served = new LocalServer[1];
-        Dialog major = checkUpdate(200, "{\"appSettings\":{\"config\":{\"newpkg\":\"\",\"version\":4,\"majorUpdate\":true}}}", served);
-        served[0].close();
-        assertEquals("Update", ((TextView) major.findViewById(R.id.textOK)).getText().toString());
-        assertEquals(View.GONE, major.findViewById(R.id.textcancle).getVisibility());
-        major.dismiss();
-
-        Dialog minor = checkUpdate(200, "{\"appSettings\":{\"config\":{\"newpkg\":\"\",\"version\":4,\"majorUpdate\":false}}}", served);
-        served[0].close();
-        View cancel = minor.findViewById(R.id.textcancle);
-        assertEquals(View.VISIBLE, cancel.getVisibility());
-        cancel.performClick();
+        try (LocalServer server = new LocalServer(200, "{\"appSettings\":{\"config\":{\"newpkg\":\"\",\"version\":4,\"majorUpdate\":true}}}")) {
+            Dialog major = checkUpdate(server);
+            assertEquals("Update", ((TextView) major.findViewById(R.id.textOK)).getText().toString());
+            assertEquals(View.GONE, major.findViewById(R.id.textcancle).getVisibility());
+            major.dismiss();
+        }
+        try (LocalServer server = new LocalServer(200, "{\"appSettings\":{\"config\":{\"newpkg\":\"\",\"version\":4,\"majorUpdate\":false}}}")) {
+            View cancel = checkUpdate(server).findViewById(R.id.textcancle);
+            assertEquals(View.VISIBLE, cancel.getVisibility());
+            cancel.performClick();
+        }
         assertOpensHome(shadowOf(Device.app()).getNextStartedActivity());
     }
 
     @Test
     public void failedLoadGoesHome() throws Exception {
-        LocalServer[] served = new LocalServer[1];
-        assertNull(checkUpdate(500, NO_UPDATE, served));
-        served[0].close();
+        try (LocalServer server = new LocalServer(500, NO_UPDATE)) {
+            assertNull(checkUpdate(server));
+        }
         assertOpensHome(shadowOf(Device.app()).getNextStartedActivity());
     }
 
