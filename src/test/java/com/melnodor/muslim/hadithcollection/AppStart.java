@@ -1,11 +1,6 @@
 package com.melnodor.muslim.hadithcollection;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.provider.Settings;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -15,10 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 /**
  * Starts the app in its host, Robolectric, as a device would: the config server stand-in
@@ -30,19 +21,12 @@ import java.nio.file.Paths;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        String config = new String(Files.readAllBytes(Paths.get("stubs/config/hadithEN/photo.php")), "UTF-8");
-        try (LocalServer server = new LocalServer(200, config)) {
-            Application app = RuntimeEnvironment.getApplication();
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-            PMSharedPrefUtil.setSetting(app, "url", server.url());
+        try (LocalServer server = new LocalServer(200, LocalServer.stubConfig())) {
+            Device.giveAndroidId();
+            PMSharedPrefUtil.setSetting(Device.app(), "url", server.url());
 
             Robolectric.buildActivity(SplashScreenActivity.class).setup();
-            Intent next = null;
-            for (int i = 0; i < 400 && next == null; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                next = shadowOf(app).getNextStartedActivity();
-            }
+            Intent next = Device.waitForStartedActivity();
             System.out.println("Config asked for: " + server.lastPath);
             manuPage home = Robolectric.buildActivity(manuPage.class, next).setup().get();
             System.out.println("Screen: " + home.getSupportActionBar().getTitle());

@@ -29,9 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /** Jobs 7 to 12: the book list, the hadith list, text size, sharing, the exit dialog, the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HadithScreensTest {
@@ -220,8 +217,7 @@ public class HadithScreensTest {
 
     @Test
     public void exitDialogPromotesAnAppFromTheConfig() throws Exception {
-        String config = new String(Files.readAllBytes(Paths.get("stubs/config/hadithEN/photo.php")), "UTF-8");
-        AppManager.setInstance(new Gson().fromJson(config, AppManager.class));
+        AppManager.setInstance(new Gson().fromJson(LocalServer.stubConfig(), AppManager.class));
         MainActivity hadiths = openHadiths("Revelation");
         clickNavigationArrow(hadiths.findViewById(R.id.toolbar));
         View dialog = exitDialog(hadiths);

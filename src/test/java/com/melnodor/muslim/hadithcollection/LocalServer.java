@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * A server on this machine's loopback that answers every GET with one body, for the config
@@ -26,6 +28,11 @@ class LocalServer implements AutoCloseable {
             }
         });
         server.start();
+    }
+
+    /** The config server stand-in's document, stubs/config/hadithEN/photo.php. */
+    static String stubConfig() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/config/hadithEN/photo.php")), StandardCharsets.UTF_8);
     }
 
     String url() {
