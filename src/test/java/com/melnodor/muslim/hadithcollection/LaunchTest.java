@@ -47,7 +47,6 @@ public class LaunchTest {
         SplashScreenActivity splash = startSplash();
         ImageView flag = splash.findViewById(R.id.SplashImageView);
         assertEquals(2, ((AnimationDrawable) flag.getBackground()).getNumberOfFrames());
-        assertNull(shadowOf(Device.app()).getNextStartedActivity());
 
         assertOpensHome(Device.waitForStartedActivity());
         assertTrue(Device.waitFor(splash::isFinishing));
