@@ -6,6 +6,7 @@ import android.os.CountDownTimer;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pritelor.asyntask.AsyncResponse;
 import com.pritelor.asyntask.asynTask;
 import com.pritelor.jsonData.AppManager;
@@ -110,11 +111,20 @@ public class applicationClass extends Application {
     public void dataAdd(String output,Context context,int type,PromptRunnable catagoryResponse){
         Gson response = new Gson();
         if(type==1){
+            AppManager appManager;
+            try {
+                appManager = response.fromJson(output, AppManager.class);
+            } catch (JsonParseException e) {
+                appManager = null;
+            }
             // Replaces the shared AppManager instance before the runnable runs, so the callback
-            // can read the new data.
-            AppManager. setInstance(response.fromJson(output, AppManager.class));
+            // can read the new data. A body that is empty or no config document counts as a
+            // failed load, with the value set to false.
+            if (appManager != null) {
+                AppManager. setInstance(appManager);
+            }
             catagoryResponse.setrowData(output);
-            catagoryResponse.setValue(true);
+            catagoryResponse.setValue(appManager != null);
             catagoryResponse.run();
         }
 

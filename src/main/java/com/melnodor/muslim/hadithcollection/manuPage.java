@@ -99,9 +99,11 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
         navigationViewr.setNavigationItemSelectedListener(this);
         navigationViewr.setItemIconTintList(null);
 
-        // ANDROID_ID can be null, and then MD5 throws a NullPointerException. The digest is only
-        // printed.
-        print.message("DeviceID"+MD5(Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID)).toUpperCase());
+        // The digest is only printed, and only where the device has an ANDROID_ID.
+        String androidId = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
+        if (androidId != null) {
+            print.message("DeviceID"+MD5(androidId).toUpperCase());
+        }
 
         // The banner stays hidden here; only the interstitial shown on item clicks uses the ad
         // controller.

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,8 +49,12 @@ public class LaunchTest {
         ImageView flag = splash.findViewById(R.id.SplashImageView);
         assertEquals(2, ((AnimationDrawable) flag.getBackground()).getNumberOfFrames());
 
-        assertOpensHome(Device.waitForStartedActivity());
+        Intent next = Device.waitForStartedActivity();
+        assertOpensHome(next);
         assertTrue(Device.waitFor(splash::isFinishing));
+        // home opens on a device that has no ANDROID_ID too
+        assertNull(Settings.Secure.getString(Device.app().getContentResolver(), Settings.Secure.ANDROID_ID));
+        assertFalse(Robolectric.buildActivity(manuPage.class, next).setup().get().isFinishing());
     }
 
     /** Points the "url" setting at the server, starts the splash online and waits for its next step. */
@@ -107,11 +112,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void failedLoadGoesHome() throws Exception {
-        try (LocalServer server = new LocalServer(500, NO_UPDATE)) {
-            assertNull(checkUpdate(server));
+    public void failedLoadOrABodyThatIsNoConfigGoesHome() throws Exception {
+        int[] statuses = {500, 200, 200};
+        String[] bodies = {NO_UPDATE, "<html>Not Found</html>", ""};
+        for (int i = 0; i < statuses.length; i++) {
+            try (LocalServer server = new LocalServer(statuses[i], bodies[i])) {
+                assertNull(checkUpdate(server));
+            }
+            assertOpensHome(shadowOf(Device.app()).getNextStartedActivity());
         }
-        assertOpensHome(shadowOf(Device.app()).getNextStartedActivity());
     }
 
     @Test
