@@ -124,7 +124,9 @@ public class imageAdapter extends BaseAdapter {
             holder.name.setText(name);
             holder.iconColor.setText(abvr_code);
 
-            GradientDrawable drawable = (GradientDrawable)holder.iconColor.getBackground();
+            // mutate() gives each cell its own drawable state, so one cell's colour is not shared
+            // by the others.
+            GradientDrawable drawable = (GradientDrawable)holder.iconColor.getBackground().mutate();
             // The background of iconColor must be a GradientDrawable or this cast throws;
             // color_code must be a colour string Color.parseColor accepts, or it throws on the
             // first row shown.

@@ -62,6 +62,7 @@ public class HomeTest {
         GridView grid = home.findViewById(R.id.gridView);
         assertEquals(14, grid.getAdapter().getCount());
         View third = grid.getAdapter().getView(2, null, grid);
+        grid.getAdapter().getView(3, null, grid); // a cell of another colour, bound after it
         TextView label = third.findViewById(R.id.iconcolor);
         assertEquals("N", label.getText().toString());
         assertEquals(Color.parseColor("#27b5e5"), ((GradientDrawable) label.getBackground()).getColor().getDefaultColor());
