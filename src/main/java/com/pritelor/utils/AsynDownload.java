@@ -123,15 +123,15 @@ public  class AsynDownload {
 
         @Override
         protected String doInBackground(String... strUrl) {
+            FileOutputStream fos = null;
             try {
                 URL url = new URL(strUrl[0].toString().trim());
                 print.message("url " + strUrl[0].toString().trim());
                 HttpURLConnection urlConnection = (HttpURLConnection) url
                         .openConnection();
                 urlConnection.setRequestMethod("GET");
-                // GET with setDoOutput(true) is kept as is; changing it may alter how the
-                // connection sends the request.
-                urlConnection.setDoOutput(true);
+                // No request body is sent: with output on, the platform turns the GET into a POST.
+                urlConnection.setDoOutput(false);
                 urlConnection.setConnectTimeout(20000);
                 urlConnection.connect();
                 // A non-200 status is only logged and the body is still read.
@@ -150,7 +150,7 @@ public  class AsynDownload {
                 if (!cDir.exists())
                     cDir.mkdirs();
 
-                FileOutputStream fos = new FileOutputStream(outputFile);
+                fos = new FileOutputStream(outputFile);
                 InputStream is = urlConnection.getInputStream();
 
                 byte[] buffer = new byte[1024];
@@ -159,9 +159,10 @@ public  class AsynDownload {
 
                 while ((len1 = is.read(buffer)) != -1) {
                     total += len1;
-                    // Percentage from bytes so far, e.g. 512000 of 1024000 bytes gives 50; a
-                    // length of 0 throws ArithmeticException, which is not caught.
-                    publishProgress("" + (int) ((total * 100) / fileLength));
+                    // Percentage from bytes so far, e.g. 512000 of 1024000 bytes gives 50; with no
+                    // known length the bar stays where it is.
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     fos.write(buffer, 0, len1);
                 }
                 fos.close();
@@ -172,6 +173,9 @@ public  class AsynDownload {
                 return "true";
 
             } catch (IOException e) {
+                // A transfer that fails once the file is opened leaves no partial file behind.
+                if (fos != null)
+                    new File(outputFile).delete();
             }
             return null;
         }
