@@ -181,12 +181,12 @@ public class imageAdapter extends BaseAdapter {
             holder.meaning.setTypeface(typeface_arabic);
             holder.referance.setTypeface(typeface_arabic);
 
-            // The stored textSize is a dimension resource id written by Event.textSize; the
-            // default of 0 is not a valid id, so getDimension throws until a size has been chosen.
+            // The stored textSize is a dimension resource id written by Event.textSize; until a
+            // size has been chosen it is the medium one, as applicationClass writes it.
             // The Arabic text is drawn 30 pixels larger than the other fields, for example 40 px
             // becomes 70 px.
-            float mediamIntValue_arabic = context.getResources().getDimension(com.pritelor.sqldb.PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",0))+30;
-            float mediamIntValue = context.getResources().getDimension(com.pritelor.sqldb.PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",0));
+            float mediamIntValue_arabic = context.getResources().getDimension(com.pritelor.sqldb.PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam))+30;
+            float mediamIntValue = context.getResources().getDimension(com.pritelor.sqldb.PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam));
             holder.arabic.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue_arabic);
             holder.number.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue);
             holder.english_tran.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue);
