@@ -63,10 +63,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // The path is the full database file path with DB_NAME appended again, so this checks
             // and copies that combined name rather than the file the helper opens.
             String myPath = DB_PATH + DB_NAME;
-            // An opened handle is not closed here; only its non-null result matters.
+            // Only whether it opens matters; the handle is closed again.
             checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
         }catch(SQLiteException e){
         }
+        if (checkDB != null)
+            checkDB.close();
         return checkDB != null;
     }
 
@@ -75,16 +77,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         InputStream myInput = myContext.getAssets().open(DB_NAME);
         String outFileName = DB_PATH + DB_NAME;
         OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies in 1024-byte chunks until read returns 0 or -1.
-        while ((length = myInput.read(buffer))>0){
-            myOutput.write(buffer, 0, length);
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            // Copies in 1024-byte chunks until read returns 0 or -1.
+            while ((length = myInput.read(buffer))>0){
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } finally {
+            // Streams are closed whether the copy ends or fails.
+            myOutput.close();
+            myInput.close();
         }
-        myOutput.flush();
-        // Streams are closed only on success; a failed read or write leaves them open.
-        myOutput.close();
-        myInput.close();
     }
 
     public void openDataBase() throws SQLException {
