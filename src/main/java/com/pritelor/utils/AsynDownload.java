@@ -36,7 +36,7 @@ public  class AsynDownload {
     }
 
     public interface customDownloadListener {
-        public abstract void onDownloadCompleteListner(String outFile, int position, String FileName);
+        void onDownloadCompleteListner(String outFile, int position, String FileName);
 
     }
 
@@ -125,8 +125,8 @@ public  class AsynDownload {
         protected String doInBackground(String... strUrl) {
             FileOutputStream fos = null;
             try {
-                URL url = new URL(strUrl[0].toString().trim());
-                print.message("url " + strUrl[0].toString().trim());
+                URL url = new URL(strUrl[0].trim());
+                print.message("url " + strUrl[0].trim());
                 HttpURLConnection urlConnection = (HttpURLConnection) url
                         .openConnection();
                 urlConnection.setRequestMethod("GET");

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
 
         // The list is cleared before any query so repeated population never duplicates rows.
         all_data.clear();
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -49,8 +49,8 @@ public class VideoPreview extends DialogFragment {
             }
         }).setScale(PushDownAnim.MODE_STATIC_DP, 6);
 
-        ImageView img = (ImageView) v.findViewById(R.id.vp_promot);
-        TextView mainText = (TextView) v.findViewById(R.id.filename);
+        ImageView img = v.findViewById(R.id.vp_promot);
+        TextView mainText = v.findViewById(R.id.filename);
         img.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shaake_anim));
         promotApps promot = new promotApps();
         // Fills the promo image and text. The shake animation is already started on the image.

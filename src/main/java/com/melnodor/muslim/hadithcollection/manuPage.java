@@ -95,7 +95,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationViewr = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationViewr = findViewById(R.id.nav_view);
         navigationViewr.setNavigationItemSelectedListener(this);
         navigationViewr.setItemIconTintList(null);
 
