@@ -72,7 +72,7 @@ public class Event {
         ListView listView_test = testShow_popup.findViewById(R.id.textList);
         // The adapter gets 4 as the mode that selects the plain string rows for this list.
         listView_test.setAdapter(new imageAdapter(finalContext,listView,4,1));
-        listView_test.setChoiceMode(listView_test.CHOICE_MODE_SINGLE);
+        listView_test.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView_test.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -150,7 +150,7 @@ public class Event {
                         }
                         testShow_popup.cancel();
                     }
-                }).setScale(1, 6.0f);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 6.0f);
 
         PushDownAnim.setPushDownAnimTo(textcancle)
                 .setOnClickListener(new View.OnClickListener() {
@@ -161,6 +161,6 @@ public class Event {
                         }
                         testShow_popup.cancel();
                     }
-                }).setScale(1, 6.0f);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 6.0f);
    }
 }

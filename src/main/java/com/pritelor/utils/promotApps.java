@@ -32,7 +32,7 @@ public class promotApps {
                     // pos out of range.
                     Utilss.gotoGoogleplayApp(context, AppManager.getInstance().getAppSettings().getNotification().get(pos).getLink());
                 }
-            }).setScale(1, 8);
+            }).setScale(PushDownAnim.MODE_STATIC_DP, 8);
 
             texttitle.setText(AppManager.getInstance().getAppSettings().getNotification().get(pos).getTitle());
         }

@@ -19,14 +19,12 @@ import com.thekhaeng.pushdownanim.PushDownAnim;
  * close and tafsirBtn buttons just dismiss without a callback.
  */
 public class VideoPreview extends DialogFragment {
-    int style = 1, theme = R.style.TransDialog;
+    int style = DialogFragment.STYLE_NO_TITLE, theme = R.style.TransDialog;
     onDialogActionListener mOnDialogActionListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A style value of 1 is DialogFragment.STYLE_NO_TITLE, used here with the TransDialog
-        // theme.
         setStyle(style, theme);
         setCancelable(true);
     }

@@ -334,7 +334,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
 
                         popupWindowHelper.dismiss();
                     }
-                }).setScale(1,6);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 6);
 
         PushDownAnim.setPushDownAnimTo(contentView.findViewById(R.id.dlg_feedback))
                 .setOnClickListener(new View.OnClickListener() {
@@ -365,7 +365,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
 
                         popupWindowHelper.dismiss();
                     }
-                }).setScale(1,6);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 6);
 
         PushDownAnim.setPushDownAnimTo(contentView.findViewById(R.id.dlg_rate))
                 .setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
                         Utilss.gotoGoogleplayApp(manuPage.this);
                         popupWindowHelper.dismiss();
                     }
-                }).setScale(1,6);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 6);
 
         PushDownAnim.setPushDownAnimTo(contentView.findViewById(R.id.dlg_credit))
                 .setOnClickListener(new View.OnClickListener() {
@@ -383,7 +383,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
                         about();
                         popupWindowHelper.dismiss();
                     }
-                }).setScale(1,6);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 6);
 
         PushDownAnim.setPushDownAnimTo(contentView.findViewById(R.id.dlg_exit))
                 .setOnClickListener(new View.OnClickListener() {
@@ -394,7 +394,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
                         popupWindowHelper.dismiss();
                         finish();
                     }
-                }).setScale(1,16);
+                }).setScale(PushDownAnim.MODE_STATIC_DP, 16);
 
 
         popupWindowHelper.showFromTop(findViewById(R.id.menu_top_menu));
