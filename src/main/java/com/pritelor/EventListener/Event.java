@@ -52,12 +52,10 @@ public class Event {
      * */
 
     public void textSize(Context appContx,Context context, int screen_width, int screen_height){
-        final Context finalContext = context;
-        final Context finalAppcntx = appContx;
-       print.message("Context"+finalAppcntx+".."+finalContext+".."+screen_width+".."+screen_height);
+       print.message("Context"+appContx+".."+context+".."+screen_width+".."+screen_height);
         // The popup is sized to 90% of the screen width and 75% of the height, for example 1080 by
         // 1920 gives 972 by 1440.
-        final Dialog testShow_popup = dialog.showBottomDialog(finalContext, R.layout.text_size_popup,screen_width-screen_width/10,screen_height-screen_height/4,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
+        final Dialog testShow_popup = dialog.showBottomDialog(context, R.layout.text_size_popup,screen_width-screen_width/10,screen_height-screen_height/4,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
         testShow_popup.setCancelable(true);
         TextView textClose = testShow_popup.findViewById(R.id.textClose);
         ArrayList<String> listView = new ArrayList<>();
@@ -71,7 +69,7 @@ public class Event {
         listView.add("Largest");
         ListView listView_test = testShow_popup.findViewById(R.id.textList);
         // The adapter gets 4 as the mode that selects the plain string rows for this list.
-        listView_test.setAdapter(new imageAdapter(finalContext,listView,4,1));
+        listView_test.setAdapter(new imageAdapter(context,listView,4,1));
         listView_test.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         listView_test.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -80,19 +78,19 @@ public class Event {
                 // Largest; adding or reordering labels above needs the same change here. A
                 // position with no branch saves nothing but still reports "success".
                 if(i==0){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_small);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_small);
                 }else if(i==1){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_mediam);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_mediam);
                 }else if(i==2){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_large);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_large);
                 }else if(i==3){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_xlarge);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_xlarge);
                 }else if(i==4){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_x_large);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_x_large);
                 }else if(i==5){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_xx_large);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_xx_large);
                 }else if(i==6){
-                    PMSharedPrefUtil.setSetting(finalAppcntx,"textSize",R.dimen.textsize_xxlarge);
+                    PMSharedPrefUtil.setSetting(appContx,"textSize",R.dimen.textsize_xxlarge);
                 }
                 // The setting is saved before the listener is told, so a callback that rereads
                 // textSize sees the new value.
@@ -118,10 +116,9 @@ public class Event {
     }
 
     public void alertBoxCredit(Context appContx,Context context, String title, String message, String c_text, boolean hideCancel, int screen_width, int screen_height){
-        final Context finalContext = context;
         // The popup takes 90% of the width and 80% of the height, and it cannot be dismissed by
         // back or outside touches, so only OK or cancel will close it and report a result.
-        final Dialog testShow_popup = dialog.showBottomDialog(finalContext, R.layout.credit_alertbox_show,screen_width-screen_width/10,screen_height-screen_height/5,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
+        final Dialog testShow_popup = dialog.showBottomDialog(context, R.layout.credit_alertbox_show,screen_width-screen_width/10,screen_height-screen_height/5,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
         testShow_popup.setCancelable(false);
         TextView textcancle = testShow_popup.findViewById(R.id.textcancle);
         TextView textOK = testShow_popup.findViewById(R.id.textOK);

@@ -120,7 +120,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public Cursor query(String query) {
         // The query string is run as is with no bind arguments, and the caller must close the
         // cursor.
-        Cursor q = myDataBase.rawQuery(query, null);
-        return q;
+        return myDataBase.rawQuery(query, null);
     }
 }

@@ -92,8 +92,7 @@ public  class AsynDownload {
                         public void onCancel(DialogInterface dialog) {
                             try {
                                 // Cancelling deletes the partial file and interrupts the task.
-                                File yourFile = new File(outputFile);
-                                yourFile.delete();
+                                new File(outputFile).delete();
                                 if (ATask != null)
                                     ATask.cancel(true);
                             } catch (NullPointerException e) {

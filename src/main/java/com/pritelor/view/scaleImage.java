@@ -9,7 +9,6 @@ public class scaleImage {
         // and one rounding to 0 makes createScaledBitmap throw.
         int newImageHeight = (int) (photo1.getHeight() * aspectRatio);
         int newImageWidth = (int) (photo1.getWidth() * aspectRatio);
-        Bitmap  ScaledBitmap = Bitmap.createScaledBitmap(photo1,newImageWidth ,newImageHeight, true);
-        return ScaledBitmap;
+        return Bitmap.createScaledBitmap(photo1,newImageWidth ,newImageHeight, true);
     }
 }

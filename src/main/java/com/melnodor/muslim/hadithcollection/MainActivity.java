@@ -91,8 +91,7 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
         } else {
             add_lay.setVisibility(View.GONE);
         }
-        Intent intt = getIntent();
-        Bundle b = intt.getExtras();
+        Bundle b = getIntent().getExtras();
         // The database must be open before QueryExecute runs, since the query goes through
         // myDbHelper.
         databaseOpen();
@@ -236,9 +235,7 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
                     }
                 }
             });
-            int width = getwidth();
-            int height = getHeight();
-            event.textSize(MainActivity.this.getApplicationContext(), con, width, height);
+            event.textSize(MainActivity.this.getApplicationContext(), con, getwidth(), getHeight());
         } else if (value.equalsIgnoreCase("share")) {
 
             String subT = "";
@@ -297,15 +294,13 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
     public int getwidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public int getHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int Height = displayMetrics.heightPixels;
-        return Height;
+        return displayMetrics.heightPixels;
     }
 
     public void alartboxBackBtn(String message, String msg) {

@@ -64,8 +64,7 @@ public class SplashScreenActivity extends Activity {
                 if (NetInfo.isOnline(con)) {
                     // The config URL is the stored "url" setting with "hadithEN/photo.php"
                     // appended.
-                    String urls = PMSharedPrefUtil.getSetting(getApplicationContext(), "url");
-                    String url = urls + "hadithEN/photo.php";
+                    String url = PMSharedPrefUtil.getSetting(getApplicationContext(), "url") + "hadithEN/photo.php";
                     loadUrl(url);
                 } else {
                     goToManuPage();
@@ -86,8 +85,7 @@ public class SplashScreenActivity extends Activity {
                     Config configVal = AppManager.getInstance().getAppSettings().getConfig();
 
                     if (configVal.getNewpkg().length() > 0) {
-                        String pkg = configVal.getNewpkg();
-                        updateInstall(SplashScreenActivity.this.con, pkg, "Install", configVal.getUpdateText(), true);
+                        updateInstall(SplashScreenActivity.this.con, configVal.getNewpkg(), "Install", configVal.getUpdateText(), true);
 
                     } else if (BuildConfig.VERSION_CODE < configVal.getVersion()) {
                         String changLog = configVal.getUpdateText();
@@ -135,17 +133,14 @@ public class SplashScreenActivity extends Activity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
-
+        return displayMetrics.widthPixels;
     }
 
     public int getHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
-        int Height = displayMetrics.heightPixels;
-        return Height;
+        return displayMetrics.heightPixels;
     }
 
     /**

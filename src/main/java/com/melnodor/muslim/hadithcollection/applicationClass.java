@@ -50,10 +50,9 @@ public class applicationClass extends Application {
 
 
         // Set the countdown to display the toast
-        CountDownTimer toastCountDown;
         // A long toast fades after a few seconds, so it is shown again on each one-second tick
         // until the 5000 ms countdown ends and cancels it.
-        toastCountDown = new CountDownTimer(toastDurationInMilliSeconds, 1000){
+        CountDownTimer toastCountDown = new CountDownTimer(toastDurationInMilliSeconds, 1000){
             public void onTick(long millisUntilFinished) {
                 mToastToShow.show();
             }
@@ -75,8 +74,7 @@ public class applicationClass extends Application {
          * If offline, this shows an alert and returns without calling the runnable, so callers get
          * no false result in that case.
          */
-        public void getallChanel(String url,Context context,int type,PromptRunnable re) {
-        PromptRunnable videoURLResponse = re;
+        public void getallChanel(String url,Context context,int type,PromptRunnable runnable) {
         if (!NetInfo.isOnline(context)) {
             AlertMessage.showMessage(context, context.getString(R.string.app_name), context.getString(R.string.internetConnection));
             return;
@@ -90,10 +88,10 @@ public class applicationClass extends Application {
                     // A null result from the task is reported as failure through the same
                     // runnable, with the value set to false.
                     if (output != null) {
-                        dataAdd(output,context,type,videoURLResponse);
+                        dataAdd(output,context,type,runnable);
                     } else {
-                        videoURLResponse.setValue(false);
-                        videoURLResponse.run();
+                        runnable.setValue(false);
+                        runnable.run();
 
                     }
                 }

@@ -141,11 +141,9 @@ public class listclass extends AppCompatActivity {
         }
     }
     public void QueryExecute(int catID) {
-        String sql = null;
-
         // catID is an int, so adding it to the SQL cannot change the statement's shape. GROUP BY
         // subCatID gives one row per book.
-        sql = "select CollectionID as CatID,BookID as subCatID,BookName as name from Book where CatID = "+catID+" GROUP BY subCatID order by subCatID ASC";
+        String sql = "select CollectionID as CatID,BookID as subCatID,BookName as name from Book where CatID = "+catID+" GROUP BY subCatID order by subCatID ASC";
 
         print.message("query"+sql);
         cursor = myDbHelper.query(sql);

@@ -170,11 +170,9 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
     }
 
     public void QueryExecutecategory() {
-        String sql = null;
+        String sql = "select CollectionID as catId,CollectionName as catName from Collection order by catId ASC";
 
-        sql =  "select CollectionID as catId,CollectionName as catName from Collection order by catId ASC";
-
-        print.message("query"+"select CollectionID as catId,CollectionName as catName from Collection order by catId ASC");
+        print.message("query"+sql);
         cursor = myDbHelper.query(sql);
         try {
             // Exceptions are swallowed, including an index overflow after 14 rows; the grid is
