@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
     private ListView listView;
     imageAdapter adapter_search;
     private String Title_, subTitle_;
-    private applicationClass admobApp;
+    private applicationClass app;
     private LinearLayout add_lay;
     AdControllerPanel_test adControllerPanel_test;
 
@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
         listView = findViewById(R.id.list_data_desc);
         add_lay = findViewById(R.id.layout_adview);
         all_data = new ArrayList<HashMap<String, String>>();
-        admobApp = (applicationClass) MainActivity.this.getApplication();
+        app = (applicationClass) MainActivity.this.getApplication();
 
         // The list is cleared before any query so repeated population never duplicates rows.
         all_data.clear();
@@ -96,14 +96,14 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
         // myDbHelper.
         databaseOpen();
         if (b != null) {
-            int id = b.getInt("id", 0);
-            int id1 = b.getInt("catid", 0);
+            int bookId = b.getInt("id", 0);
+            int collectionId = b.getInt("catid", 0);
             subTitle_ = b.getString("name");
             Title_ = b.getString("title");
             subTitle.setText(subTitle_);
             // The "catid" extra selects CollectionID and "id" selects BookID. A missing key
             // defaults to 0, which matches no rows and leaves the list empty.
-            QueryExecute(id1, id);
+            QueryExecute(collectionId, bookId);
             getSupportActionBar().setTitle(Title_);
         }
     }
@@ -159,14 +159,13 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
     }
 
     /**
-     * The first parameter is the collection id and the second is the book id, whatever the name
-     * suggests. Both are ints concatenated into the SQL, so the text can hold only digits. Rows
+     * Both ids are ints concatenated into the SQL, so the text can hold only digits. Rows
      * come back in ascending hadith id order.
      */
-    public void QueryExecute(int id, int name) {
+    public void QueryExecute(int collectionId, int bookId) {
         String query = "SELECT HadithID AS hadisId,CollectionID AS CollectionID,BookID AS BookID,narrator AS narrator,text AS englishTra,narrator_ar AS arbTra1,text_ar AS arbTra2,narrator_arend AS arbTra3, Reference AS reference " +
                 "FROM hadiths " +
-                "WHERE CollectionID = " + id + " AND BookID = " + name + "  ORDER BY hadisId ASC ";
+                "WHERE CollectionID = " + collectionId + " AND BookID = " + bookId + "  ORDER BY hadisId ASC ";
         print.message("query" + query);
         cursor = myDbHelper.query(query);
         try {
@@ -242,11 +241,11 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
             // The share header is "Title --> subtitle", falling back to "All Hadith Collection"
             // when there is no subtitle. For example "Bukhari" and "Faith" give "Bukhari -->
             // Faith".
-            if (admobApp.isEmptyString(Title_) == false) {
+            if (app.isEmptyString(Title_) == false) {
                 subT = subT + Title_ + " --> ";
             }
 
-            if (admobApp.isEmptyString(subTitle_) == false) {
+            if (app.isEmptyString(subTitle_) == false) {
                 subT = subT + subTitle_;
             } else {
 
@@ -255,27 +254,27 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
             String arb1 = "", arb2 = "", arb3 = "", eng = "", replay = "", ref = "";
             // Each part is included only when non-empty and ends with a blank line. The reference
             // part has no trailing break because a break follows the joined text.
-            if (admobApp.isEmptyString(all_data.get(position).get("arbTra1")) == false) {
+            if (app.isEmptyString(all_data.get(position).get("arbTra1")) == false) {
                 arb1 = all_data.get(position).get("arbTra1") + "" + "\n\n";
             }
 
-            if (admobApp.isEmptyString(all_data.get(position).get("arbTra2")) == false) {
+            if (app.isEmptyString(all_data.get(position).get("arbTra2")) == false) {
                 arb2 = all_data.get(position).get("arbTra2") + "" + "\n\n";
             }
 
-            if (admobApp.isEmptyString(all_data.get(position).get("arbTra3")) == false) {
+            if (app.isEmptyString(all_data.get(position).get("arbTra3")) == false) {
                 arb3 = all_data.get(position).get("arbTra3") + "" + "\n\n";
             }
 
-            if (admobApp.isEmptyString(all_data.get(position).get("trans")) == false) {
+            if (app.isEmptyString(all_data.get(position).get("trans")) == false) {
                 eng = "Transliteration : \n" + all_data.get(position).get("trans") + "" + "\n\n";
             }
 
-            if (admobApp.isEmptyString(all_data.get(position).get("narrator")) == false) {
+            if (app.isEmptyString(all_data.get(position).get("narrator")) == false) {
                 replay = "Narrator : \n" + all_data.get(position).get("narrator") + "" + "\n\n";
             }
 
-            if (admobApp.isEmptyString(all_data.get(position).get("referance")) == false) {
+            if (app.isEmptyString(all_data.get(position).get("referance")) == false) {
                 ref = "Reference : \n" + all_data.get(position).get("referance") + "";
             }
 

@@ -26,7 +26,7 @@ import com.pritelor.utils.Utilss;
  */
 public class SplashScreenActivity extends Activity {
 
-    private Thread splashThresd;
+    private Thread splashThread;
     Context con;
     private applicationClass apps;
 
@@ -52,7 +52,7 @@ public class SplashScreenActivity extends Activity {
                 frameAnimation.start();
             }
         });
-        splashThresd = new Thread() {
+        splashThread = new Thread() {
             public void run() {
                 try {
                     synchronized (this) {
@@ -71,7 +71,7 @@ public class SplashScreenActivity extends Activity {
                 }
             }
         };
-        splashThresd.start();
+        splashThread.start();
     }
 
     private void loadUrl(String url) {

@@ -79,7 +79,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
         gridView =  findViewById(R.id.gridView);
 
         add_lay =  findViewById(R.id.layout_adview);
-        admobApp = (applicationClass) getApplication();
+        app = (applicationClass) getApplication();
         adControllerPanel_test = new AdControllerPanel_test(manuPage.this);
 
         Toolbar toolbar =findViewById(R.id.toolbar);
@@ -95,9 +95,9 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationViewr = findViewById(R.id.nav_view);
-        navigationViewr.setNavigationItemSelectedListener(this);
-        navigationViewr.setItemIconTintList(null);
+        NavigationView navigationView = findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.setItemIconTintList(null);
 
         // The digest is only printed, and only where the device has an ANDROID_ID.
         String androidId = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
@@ -225,7 +225,7 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
 
     AdControllerPanel_test adControllerPanel_test;
     private LinearLayout add_lay;
-    private applicationClass admobApp;
+    private applicationClass app;
 
 
     public void showData_listView_category(int layoutT) {
@@ -445,10 +445,10 @@ public class manuPage extends AppCompatActivity  implements NavigationView.OnNav
      * Returns the lowercase hex MD5 of the platform-default bytes of the input, or null if MD5 is
      * unavailable.
      */
-    public String MD5(String md5) {
+    public String MD5(String text) {
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
-            byte[] array = md.digest(md5.getBytes());
+            byte[] array = md.digest(text.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < array.length; ++i) {
                 // OR-ing with 0x100 forces three hex digits and substring(1,3) keeps the last two.
