@@ -55,23 +55,23 @@ public class Event {
        print.message("Context"+appContx+".."+context+".."+screen_width+".."+screen_height);
         // The popup is sized to 90% of the screen width and 75% of the height, for example 1080 by
         // 1920 gives 972 by 1440.
-        final Dialog testShow_popup = dialog.showBottomDialog(context, R.layout.text_size_popup,screen_width-screen_width/10,screen_height-screen_height/4,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
-        testShow_popup.setCancelable(true);
-        TextView textClose = testShow_popup.findViewById(R.id.textClose);
-        ArrayList<String> listView = new ArrayList<>();
-        listView.clear();
-        listView.add("Smallest");
-        listView.add("Smaller");
-        listView.add("Small");
-        listView.add("Medium");
-        listView.add("Large");
-        listView.add("Larger");
-        listView.add("Largest");
-        ListView listView_test = testShow_popup.findViewById(R.id.textList);
+        final Dialog popup = dialog.showBottomDialog(context, R.layout.text_size_popup,screen_width-screen_width/10,screen_height-screen_height/4,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
+        popup.setCancelable(true);
+        TextView textClose = popup.findViewById(R.id.textClose);
+        ArrayList<String> sizeNames = new ArrayList<>();
+        sizeNames.clear();
+        sizeNames.add("Smallest");
+        sizeNames.add("Smaller");
+        sizeNames.add("Small");
+        sizeNames.add("Medium");
+        sizeNames.add("Large");
+        sizeNames.add("Larger");
+        sizeNames.add("Largest");
+        ListView listView = popup.findViewById(R.id.textList);
         // The adapter gets 4 as the mode that selects the plain string rows for this list.
-        listView_test.setAdapter(new imageAdapter(context,listView,4,1));
-        listView_test.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        listView_test.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setAdapter(new imageAdapter(context,sizeNames,4,1));
+        listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The list positions map in order to seven dimension resources, from Smallest to
@@ -97,7 +97,7 @@ public class Event {
                 if(listener != null){
                     listener.callback_("success");
                 }
-                testShow_popup.cancel();
+                popup.cancel();
             }
         });
 
@@ -109,7 +109,7 @@ public class Event {
                     // was.
                     listener.callback_("failed");
                 }
-                testShow_popup.cancel();
+                popup.cancel();
             }
         });
 
@@ -118,12 +118,12 @@ public class Event {
     public void alertBoxCredit(Context appContx,Context context, String title, String message, String c_text, boolean hideCancel, int screen_width, int screen_height){
         // The popup takes 90% of the width and 80% of the height, and it cannot be dismissed by
         // back or outside touches, so only OK or cancel will close it and report a result.
-        final Dialog testShow_popup = dialog.showBottomDialog(context, R.layout.credit_alertbox_show,screen_width-screen_width/10,screen_height-screen_height/5,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
-        testShow_popup.setCancelable(false);
-        TextView textcancle = testShow_popup.findViewById(R.id.textcancle);
-        TextView textOK = testShow_popup.findViewById(R.id.textOK);
-        TextView textTitle = testShow_popup.findViewById(R.id.textTitle);
-        TextView textMsg = testShow_popup.findViewById(R.id.textMsg);
+        final Dialog popup = dialog.showBottomDialog(context, R.layout.credit_alertbox_show,screen_width-screen_width/10,screen_height-screen_height/5,WindowManager.LayoutParams.MATCH_PARENT ,WindowManager.LayoutParams.MATCH_PARENT);
+        popup.setCancelable(false);
+        TextView textcancle = popup.findViewById(R.id.textcancle);
+        TextView textOK = popup.findViewById(R.id.textOK);
+        TextView textTitle = popup.findViewById(R.id.textTitle);
+        TextView textMsg = popup.findViewById(R.id.textMsg);
         textMsg.setLinkTextColor(Color.RED);
         textMsg.setMovementMethod(LinkMovementMethod.getInstance());
         // The message is parsed as HTML, and its links are clickable and shown in red.
@@ -145,7 +145,7 @@ public class Event {
                         if(listener != null){
                             listener.callback_("success");
                         }
-                        testShow_popup.cancel();
+                        popup.cancel();
                     }
                 }).setScale(PushDownAnim.MODE_STATIC_DP, 6.0f);
 
@@ -156,7 +156,7 @@ public class Event {
                         if(listener != null){
                             listener.callback_("failed");
                         }
-                        testShow_popup.cancel();
+                        popup.cancel();
                     }
                 }).setScale(PushDownAnim.MODE_STATIC_DP, 6.0f);
    }

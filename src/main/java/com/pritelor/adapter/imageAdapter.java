@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melnodor.muslim.hadithcollection.R;
+import com.pritelor.sqldb.PMSharedPrefUtil;
 import com.skydoves.elasticviews.ElasticAnimation;
 import com.skydoves.elasticviews.ElasticFinishListener;
 
@@ -37,20 +38,20 @@ public class imageAdapter extends BaseAdapter {
     public ArrayList<HashMap<String,String>> list;
     public ArrayList<String> listArray;
 
-    public imageAdapter(Context context, ArrayList<HashMap<String, String>> data,int from_activity){
+    public imageAdapter(Context context, ArrayList<HashMap<String, String>> data,int page){
         this.context=context;
         this.list=data;
-        this.page=from_activity;
+        this.page=page;
     }
 
     /**
-     * The int that decides the row layout is pos, not from_activity; from_activity is ignored
-     * here. Event.textSize passes 4, which selects the text size row layout.
+     * The int that decides the row layout is page; unused is ignored here. Event.textSize passes
+     * 4, which selects the text size row layout.
      */
-    public imageAdapter(Context context, ArrayList<String> data,int pos,int from_activity){
+    public imageAdapter(Context context, ArrayList<String> data,int page,int unused){
         this.context=context;
         this.listArray =data;
-        this.page=pos;
+        this.page=page;
     }
 
     customButtonListener customListner;
@@ -166,7 +167,7 @@ public class imageAdapter extends BaseAdapter {
                 holder.meaning = rowView.findViewById(R.id.meaning);
                 holder.referance = rowView.findViewById(R.id.referance);
                 holder.setting = rowView.findViewById(R.id.settings);
-                holder.copy = rowView.findViewById(R.id.Share);
+                holder.share = rowView.findViewById(R.id.Share);
                 rowView.setTag(holder);
             } else {
                 holder = (ViewHolder) rowView.getTag();
@@ -185,13 +186,13 @@ public class imageAdapter extends BaseAdapter {
             // size has been chosen it is the medium one, as applicationClass writes it.
             // The Arabic text is drawn 30 pixels larger than the other fields, for example 40 px
             // becomes 70 px.
-            float mediamIntValue_arabic = context.getResources().getDimension(com.pritelor.sqldb.PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam))+30;
-            float mediamIntValue = context.getResources().getDimension(com.pritelor.sqldb.PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam));
-            holder.arabic.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue_arabic);
-            holder.number.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue);
-            holder.english_tran.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue);
-            holder.meaning.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue);
-            holder.referance.setTextSize(TypedValue.COMPLEX_UNIT_PX,mediamIntValue);
+            float arabicTextSize = context.getResources().getDimension(PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam))+30;
+            float textSize = context.getResources().getDimension(PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam));
+            holder.arabic.setTextSize(TypedValue.COMPLEX_UNIT_PX,arabicTextSize);
+            holder.number.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+            holder.english_tran.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+            holder.meaning.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
+            holder.referance.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             String id=map.get("hadisId");
             String arabicTra1="";
             String arabicTra2="";
@@ -209,7 +210,7 @@ public class imageAdapter extends BaseAdapter {
             }
             String arabic=arabicTra1+arabicTra2+arabicTra3;
             String trans=map.get("trans");
-            String meaning=map.get("narrator");
+            String narrator=map.get("narrator");
             String referance=map.get("referance");
 
             holder.number.setText(id);
@@ -219,8 +220,8 @@ public class imageAdapter extends BaseAdapter {
             // The narrator and reference values are assumed to be non-null here, and stray
             // backslashes are removed before display. A null value throws here, before the
             // emptiness checks below would hide the layout.
-            meaning =meaning.replace("\\","");
-            holder.meaning.setText(meaning);
+            narrator =narrator.replace("\\","");
+            holder.meaning.setText(narrator);
             referance=referance.replace("\\","");
             holder.referance.setText(referance);
 
@@ -270,10 +271,10 @@ public class imageAdapter extends BaseAdapter {
                 }
             });
 
-            holder.copy.setOnClickListener(new View.OnClickListener() {
+            holder.share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    new ElasticAnimation(holder.copy)
+                    new ElasticAnimation(holder.share)
                             .setScaleX(0.8f)
                             .setScaleY(0.8f)
                             .setDuration(400)
@@ -318,7 +319,7 @@ public class imageAdapter extends BaseAdapter {
         TextView title;
         TextView remark;
         TextView iconColor;
-        ImageButton copy;
+        ImageButton share;
         ImageButton setting;
         LinearLayout arabicLayout;
         LinearLayout translatorLayout;
