@@ -36,7 +36,7 @@ public  class AsynDownload {
     }
 
     public interface customDownloadListener {
-        void onDownloadCompleteListner(String outFile, int position, String FileName);
+        void onDownloadCompleteListner(String outFile, int position, String fileName);
 
     }
 

@@ -5,12 +5,12 @@ package com.pritelor.utils;
  */
 public class PromptRunnable implements Runnable {
     private String rowData ;
-    private boolean v;
+    private boolean value;
 
-    public void setValue(boolean b){v = b;}
-    public boolean getValue(){return v;}
+    public void setValue(boolean value){this.value = value;}
+    public boolean getValue(){return value;}
 
-    public void setrowData(String b){rowData = b;}
+    public void setrowData(String rowData){this.rowData = rowData;}
     public String getrowData(){return rowData;}
 
     @Override

@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity implements imageAdapter.cust
         final FragmentManager fm = getSupportFragmentManager();
         new VideoPreview().show(fm, new VideoPreview.onDialogActionListener() {
             @Override
-            public void onDimiss(String action) {
+            public void onDismiss(String action) {
                 if (action.equalsIgnoreCase("exit")) {
                     // An interstitial is shown on exit only when the random value is 2, and the
                     // activity finishes only after that ad is closed.

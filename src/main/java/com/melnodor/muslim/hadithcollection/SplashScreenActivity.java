@@ -88,11 +88,11 @@ public class SplashScreenActivity extends Activity {
                         updateInstall(SplashScreenActivity.this.con, configVal.getNewpkg(), "Install", configVal.getUpdateText(), true);
 
                     } else if (BuildConfig.VERSION_CODE < configVal.getVersion()) {
-                        String changLog = configVal.getUpdateText();
+                        String changeLog = configVal.getUpdateText();
                         if (configVal.getMajorUpdate() == true) {
-                            updateInstall(SplashScreenActivity.this.con, BuildConfig.APPLICATION_ID, "Update", changLog, true);
+                            updateInstall(SplashScreenActivity.this.con, BuildConfig.APPLICATION_ID, "Update", changeLog, true);
                         } else {
-                            updateInstall(SplashScreenActivity.this.con, BuildConfig.APPLICATION_ID, "Update", changLog, false);
+                            updateInstall(SplashScreenActivity.this.con, BuildConfig.APPLICATION_ID, "Update", changeLog, false);
                         }
 
                     } else {

@@ -73,7 +73,7 @@ public class VideoPreview extends DialogFragment {
         // The listener is null when the dialog is recreated by the system rather than shown
         // through show(fm, listener), so "exit" is then dropped.
         if (mOnDialogActionListener != null) {
-            mOnDialogActionListener.onDimiss(action);
+            mOnDialogActionListener.onDismiss(action);
         }
         dismiss();
     }
@@ -88,6 +88,6 @@ public class VideoPreview extends DialogFragment {
     }
 
     interface onDialogActionListener {
-        void onDimiss(String msg);
+        void onDismiss(String msg);
     }
 }

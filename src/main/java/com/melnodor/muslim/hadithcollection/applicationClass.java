@@ -82,7 +82,7 @@ public class applicationClass extends Application {
 
         try {
             print.message("video list URL: " + url.trim());
-            asynTask para = new asynTask(new AsyncResponse() {
+            asynTask task = new asynTask(new AsyncResponse() {
                 @Override
                 public void processFinish(String output) {
                     // A null result from the task is reported as failure through the same
@@ -96,7 +96,7 @@ public class applicationClass extends Application {
                     }
                 }
             });
-            para.execute(url);
+            task.execute(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,12 +106,12 @@ public class applicationClass extends Application {
      * Only type 1 is handled; for any other type the runnable is never run, so the caller waits
      * with no callback.
      */
-    public void dataAdd(String output,Context context,int type,PromptRunnable catagoryResponse){
-        Gson response = new Gson();
+    public void dataAdd(String output,Context context,int type,PromptRunnable runnable){
+        Gson gson = new Gson();
         if(type==1){
             AppManager appManager;
             try {
-                appManager = response.fromJson(output, AppManager.class);
+                appManager = gson.fromJson(output, AppManager.class);
             } catch (JsonParseException e) {
                 appManager = null;
             }
@@ -121,9 +121,9 @@ public class applicationClass extends Application {
             if (appManager != null) {
                 AppManager. setInstance(appManager);
             }
-            catagoryResponse.setrowData(output);
-            catagoryResponse.setValue(appManager != null);
-            catagoryResponse.run();
+            runnable.setrowData(output);
+            runnable.setValue(appManager != null);
+            runnable.run();
         }
 
 
