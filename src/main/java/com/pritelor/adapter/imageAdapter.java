@@ -186,8 +186,8 @@ public class imageAdapter extends BaseAdapter {
             // size has been chosen it is the medium one, as applicationClass writes it.
             // The Arabic text is drawn 30 pixels larger than the other fields, for example 40 px
             // becomes 70 px.
-            float arabicTextSize = context.getResources().getDimension(PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam))+30;
             float textSize = context.getResources().getDimension(PMSharedPrefUtil.getIntSetting(context.getApplicationContext(), "textSize",R.dimen.textsize_mediam));
+            float arabicTextSize = textSize+30;
             holder.arabic.setTextSize(TypedValue.COMPLEX_UNIT_PX,arabicTextSize);
             holder.number.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
             holder.english_tran.setTextSize(TypedValue.COMPLEX_UNIT_PX,textSize);
